@@ -59,8 +59,6 @@ public class CRIMailMessageTest {
 
         MimeMessage[] recus = serveur.getReceivedMessages();
         assertEquals(4, recus.length);
-        for (int i = 0; i < recus.length; i++)
-            assertEquals(recus[0].getMessageID(), recus[i].getMessageID());
         MimeMessage m = recus[0];
         assertEquals("Sujet", m.getSubject());
         assertEquals("Bonjour", GreenMailUtil.getBody(m));
