@@ -78,8 +78,8 @@ public class TestImpression {
 		
 		try{
 			// Reading standard output to its end blocks the caller until the process closes it.
-			// Only standard output is read.
-			myProcess = myRunTime.exec(cmd);
+			// Standard error is merged into it, so a full error pipe can't block the process.
+			myProcess = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 
 			BufferedInputStream buffer = new BufferedInputStream(myProcess.getInputStream());
 			BufferedReader commandResult = new BufferedReader(new InputStreamReader(buffer));
@@ -91,10 +91,10 @@ public class TestImpression {
 					System.out.println("Output: " + s);
 				}
 
-				commandResult.close();
-
 			} catch (IOException e) {
 				System.out.println("Exception ::" + e);
+			} finally {
+				commandResult.close();
 			}
 		}catch(Exception e){
 			System.out.println("exception : " + e);

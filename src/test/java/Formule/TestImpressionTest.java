@@ -44,6 +44,20 @@ public class TestImpressionTest {
         impression.quitterApplication(null);
     }
 
+    @Test(timeout = 30000)
+    public void litLeMoteurJusquAuBoutMalgreSesErreurs() throws Exception {
+        File dossier = Files.createTempDirectory("rapport").toFile();
+        StringBuffer modele = new StringBuffer();
+        for (int i = 0; i < 4000; i++)
+            modele.append("ligne ").append(i).append(" du modele de rapport\n");
+        Files.write(new File(dossier, "Dossier_Inscription.jasper").toPath(), modele.toString().getBytes());
+        File pdf = new File(dossier, "dossier.pdf");
+
+        String sortie = sortie(new TestImpression(), dossier.getPath() + "/", pdf.getPath());
+
+        assertTrue(sortie.endsWith(" ecrit dans " + pdf.getPath() + "\n"));
+    }
+
     @Test
     public void argumentsNulsNeLancentRien() {
         TestImpression impression = new TestImpression();
