@@ -53,11 +53,11 @@ public class CRIMailMessage
      ***************************************************/
     public CRIMailMessage()
     {
-        // These are the JVM-wide system properties, so the host set here is visible to all code in
-        // the process.
-        Properties props = System.getProperties(); // create a new Properties
+        // The JVM-wide system properties are only the defaults, so the host set here stays with this
+        // object.
+        Properties props = new Properties(System.getProperties()); // create a new Properties
         props.put("mail.smtp.host", "mail.campus.example"); // set my mail hostname
-        session = Session.getDefaultInstance(props, null); // initialize the mail Session
+        session = Session.getInstance(props, null); // initialize the mail Session
 
         // Charset used for the subject and text parts of later messages.
         encoding = "iso-8859-1";
@@ -68,9 +68,9 @@ public class CRIMailMessage
      ***************************************************/
     public CRIMailMessage(String mailhost)
     {
-        Properties props = System.getProperties();
+        Properties props = new Properties(System.getProperties());
         props.put("mail.smtp.host", mailhost);
-        session = Session.getDefaultInstance(props, null); // initialize the mail Session
+        session = Session.getInstance(props, null); // initialize the mail Session
 
         encoding = "iso-8859-1";
     }
@@ -80,11 +80,11 @@ public class CRIMailMessage
      ***************************************************/
     public void initHostName(String mailhost)
     {
-        Properties props = System.getProperties();
+        Properties props = session.getProperties(); // this object's own Properties
         props.remove("mail.smtp.host"); // remove the previously existing property host
         props.put("mail.smtp.host", mailhost); // set my mail hostname
 
-        session = Session.getDefaultInstance(props, null); // initialize the mail Session
+        session = Session.getInstance(props, null); // initialize the mail Session
 
         // This also resets the encoding to iso-8859-1, discarding any setEncoding value.
         encoding = "iso-8859-1";

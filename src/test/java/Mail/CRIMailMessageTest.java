@@ -70,6 +70,14 @@ public class CRIMailMessageTest {
     }
 
     @Test
+    public void chaqueMessageGardeSonHote() throws Exception {
+        new CRIMailMessage().initHostName("127.0.0.2");
+        mail.initMessage("moi@example.org", "a@example.org", "Hote", "Bonjour");
+        mail.send();
+        assertEquals("Hote", recu().getSubject());
+    }
+
+    @Test
     public void refuseUnToSansAdresse() throws Exception {
         try {
             mail.initMessage("moi@example.org", " , ", "Sujet", "Bonjour");
