@@ -16,19 +16,19 @@ public abstract class Operation extends Formule_2
         _opDroit = op2;
         // Merges identifiers with the left operand first, skipping ones already present. For
         // (x+y)*x the list is x, y.
-        Enumeration enum_1 = _opGauche.listeIdentifiants();
-        while(enum_1.hasMoreElements())
+        Enumeration idsGauche = _opGauche.listeIdentifiants();
+        while(idsGauche.hasMoreElements())
         {
-            String s = (String) enum_1.nextElement();
+            String s = (String) idsGauche.nextElement();
             if(!_identifiants.contains(s))
                 _identifiants.addElement(s);
         }
 
-        for(Enumeration enum_2 = _opDroit.listeIdentifiants(); enum_2.hasMoreElements();)
+        for(Enumeration idsDroit = _opDroit.listeIdentifiants(); idsDroit.hasMoreElements();)
         {
-            String s1 = (String) enum_2.nextElement();
-            if(!_identifiants.contains(s1))
-                _identifiants.addElement(s1);
+            String s = (String) idsDroit.nextElement();
+            if(!_identifiants.contains(s))
+                _identifiants.addElement(s);
         }
 
     }
