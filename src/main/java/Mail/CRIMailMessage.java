@@ -126,9 +126,9 @@ public class CRIMailMessage
         Multipart multipart = new MimeMultipart();
 
         // The first part of the multipart is the 'contents' of the mail, in simple text format
-        MimeBodyPart messageBodyPart_1 = new MimeBodyPart();
-        messageBodyPart_1.setText(contents,encoding);
-        multipart.addBodyPart(messageBodyPart_1);
+        MimeBodyPart textPart = new MimeBodyPart();
+        textPart.setText(contents,encoding);
+        multipart.addBodyPart(textPart);
 
 
         // A null array means no attachments, and null entries are skipped. Each file becomes one
@@ -138,15 +138,15 @@ public class CRIMailMessage
                 // create the Multipart and its parts to it. The second part is the binary file
                 if (attachements[i]==null)
                     continue;
-                MimeBodyPart messageBodyPart_2 = new MimeBodyPart();
+                MimeBodyPart attachmentPart = new MimeBodyPart();
                 // FileDataSource does not open the file here, so a missing file surfaces later,
                 // when the message is sent.
                 FileDataSource fds = new FileDataSource(attachements[i]);
 
                 DataHandler dh = new DataHandler(fds);
-                messageBodyPart_2.setDataHandler(dh);
-                messageBodyPart_2.setFileName(CRIMailMessage.getNameFromPath(attachements[i]));
-                multipart.addBodyPart(messageBodyPart_2);
+                attachmentPart.setDataHandler(dh);
+                attachmentPart.setFileName(CRIMailMessage.getNameFromPath(attachements[i]));
+                multipart.addBodyPart(attachmentPart);
             }
 
         // add the Multipart to the message
@@ -183,9 +183,9 @@ public class CRIMailMessage
         Multipart multipart = new MimeMultipart();
 
         // The first part of the multipart is the 'contents' of the mail, in simple text format
-        MimeBodyPart word = new MimeBodyPart();
-        word.setText(body,encoding);
-        multipart.addBodyPart(word);
+        MimeBodyPart textPart = new MimeBodyPart();
+        textPart.setText(body,encoding);
+        multipart.addBodyPart(textPart);
 
 
         // If filenames is null, attach is ignored entirely. Otherwise both arrays must have the
@@ -198,14 +198,14 @@ public class CRIMailMessage
             // Unlike the file variant, null entries are not skipped here.
             for(int i=0;i<filenames.length;i++){
                 // create the Multipart and its parts to it. The second part is the binary file
-                MimeBodyPart messageBodyPart_2 = new MimeBodyPart();
+                MimeBodyPart attachmentPart = new MimeBodyPart();
                 // Note the argument order: name first, then bytes.
-                ByteArrayDataSource tds = new ByteArrayDataSource(filenames[i],attach[i]);
+                ByteArrayDataSource bds = new ByteArrayDataSource(filenames[i],attach[i]);
 
-                DataHandler dh = new DataHandler(tds);
-                messageBodyPart_2.setDataHandler(dh);
-                messageBodyPart_2.setFileName(filenames[i]);
-                multipart.addBodyPart(messageBodyPart_2);
+                DataHandler dh = new DataHandler(bds);
+                attachmentPart.setDataHandler(dh);
+                attachmentPart.setFileName(filenames[i]);
+                multipart.addBodyPart(attachmentPart);
             }
         }
 
