@@ -20,11 +20,11 @@ public class OpDiv extends Operation
         if (droit==0) throw new MauvaiseEvaluation("Division par zero");
         else
         {
-            if (gauche==-1)
-                return(-1);
-            else if (droit==-1)
+            if (gauche==Contexte.ABSENT)
+                return(Contexte.ABSENT);
+            else if (droit==Contexte.ABSENT)
             {
-                return(-1);
+                return(Contexte.ABSENT);
             }
             else
                 return gauche/droit;

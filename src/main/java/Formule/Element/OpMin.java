@@ -15,8 +15,8 @@ public class OpMin extends Operation
         double gauche=_opGauche.evalue(contexte);
         double droit=_opDroit.evalue(contexte);
         // A -1 in either operand wins before comparing, so MIN(-2;-1) gives -1, not -2.
-        if ((gauche==-1)||(droit==-1))
-                return -1;
+        if ((gauche==Contexte.ABSENT)||(droit==Contexte.ABSENT))
+                return Contexte.ABSENT;
         else if (gauche < droit)
             return gauche;
         else

@@ -15,11 +15,11 @@ public class OpMul extends Operation
         double droit=_opDroit.evalue(contexte);
         // A -1 from either operand is returned unchanged instead of multiplying, so 3*(-1) gives
         // -1, not -3.
-        if (gauche==-1)
-                return(-1);
-        else if (droit==-1)
+        if (gauche==Contexte.ABSENT)
+                return(Contexte.ABSENT);
+        else if (droit==Contexte.ABSENT)
         {
-                return(-1);
+                return(Contexte.ABSENT);
         }
         else
             return (gauche*droit);

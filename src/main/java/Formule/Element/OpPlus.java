@@ -15,11 +15,11 @@ public class OpPlus extends Operation
         double droit=_opDroit.evalue(contexte);
         // A -1 from either operand is returned unchanged instead of adding, so 4+(-1) gives -1,
         // not 3. Both sides are evaluated first.
-        if (gauche==-1)
-                return(-1);
-        else if (droit==-1)
+        if (gauche==Contexte.ABSENT)
+                return(Contexte.ABSENT);
+        else if (droit==Contexte.ABSENT)
         {
-                return(-1);
+                return(Contexte.ABSENT);
         }
         else
             return (gauche+droit);
