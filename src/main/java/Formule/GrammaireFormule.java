@@ -170,7 +170,7 @@ public class GrammaireFormule {
         accepter(Lexeme.L_PTVIRG);
         Formule_2 t2   = formule();
         accepter(Lexeme.L_PARD);
-        return (b? new OpMax(t1,t2): (Formule_2) new OpMin(t1,t2));
+        return (b? new OpMax(t1,t2): new OpMin(t1,t2));
     }
 
     private final String opComp() throws MauvaiseSyntaxe {
